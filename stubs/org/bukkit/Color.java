@@ -1,0 +1,9 @@
+// Stand-in for the Spigot 1.8.8 server (see README): only the members the plug-in calls.
+package org.bukkit;
+
+public final class Color {
+	public static final Color RED = new Color();
+
+	private Color() {
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Spigot 1.8.8 server (see README): only the members the plug-in calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+	String getName();
+
+	boolean isOp();
+
+	void sendMessage(String message);
+}

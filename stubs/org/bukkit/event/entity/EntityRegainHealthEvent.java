@@ -1,0 +1,10 @@
+// Stand-in for the Spigot 1.8.8 server (see README): only the members the plug-in calls.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+
+public class EntityRegainHealthEvent extends EntityEvent {
+	public EntityRegainHealthEvent(Entity entity) {
+		super(entity);
+	}
+}
