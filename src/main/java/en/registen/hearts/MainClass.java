@@ -95,6 +95,8 @@ public class MainClass extends JavaPlugin implements Listener {
 		// which read it through the static field.
 		saveConfig();
 		EventsManager.registerEvents(this);
+		// PlayerDeath and WinDetector send BungeeCord "Connect" messages on this channel.
+		getServer().getMessenger().registerOutgoingPluginChannel(this, "BungeeCord");
 
 		// getWorld returns null when the named world is not loaded, and that fails here. PvP stays
 		// off until the countdown ends.

@@ -84,10 +84,9 @@ public class PlayerJoin implements Listener {
 
 			
 			//Timer
-			if(players >= MainClass.config.getInt("GameOptions.MinPlayers")) {
-				// Runs every 20 ticks (one second) after a one-second delay. Every lobby join at
-				// or above MinPlayers schedules another task, and all of them share timer and
-				// task.
+			if(players >= MainClass.config.getInt("GameOptions.MinPlayers") && !Bukkit.getScheduler().isQueued(task)) {
+				// Runs every 20 ticks (one second) after a one-second delay. A join while it runs
+				// schedules no other, so only one countdown uses timer and task.
 				task = Bukkit.getScheduler().scheduleSyncRepeatingTask(Bukkit.getPluginManager().getPlugin("Hearts"), new Runnable() {
 					@SuppressWarnings("deprecation")
 					public void run() {
@@ -136,7 +135,7 @@ public class PlayerJoin implements Listener {
 							// The state changes before players are placed, so checkWinner below
 							// sees GAME.
 							GameState.setState(GameState.GAME);
-							Bukkit.getWorld(MainClass.config.getString("GameOptions.WorldName")).setGameRuleValue("doDaylightCycle", MainClass.config.getString("GameOption.EternalDay"));
+							Bukkit.getWorld(MainClass.config.getString("GameOptions.WorldName")).setGameRuleValue("doDaylightCycle", String.valueOf(!MainClass.config.getBoolean("GameOptions.EternalDay")));
 							Bukkit.getWorld(MainClass.config.getString("GameOptions.WorldName")).setTime(MainClass.config.getInt("GameOptions.Time"));
 							// PvP is turned on here, having been disabled at enable.
 							Bukkit.getWorld(MainClass.config.getString("GameOptions.WorldName")).setPVP(true);
