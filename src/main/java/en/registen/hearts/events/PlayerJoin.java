@@ -107,7 +107,7 @@ public class PlayerJoin implements Listener {
 										.replaceAll("%online%", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()))
 										.replaceAll("%max%", String.valueOf(Bukkit.getServer().getMaxPlayers())),
 										MainClass.config.getString("Messages.CountdownStart.Title.Subtitle")
-										.replace("&", "§").replaceAll("%gameprefix%", ChatUtils.getGamePrefix())
+										.replace("&", "§").replaceAll("%countdown%", String.valueOf(timer)).replaceAll("%gameprefix%", ChatUtils.getGamePrefix())
 										.replaceAll("%player%", e.getPlayer().getName())
 										.replaceAll("%gameprefix", MainClass.config.getString("Prefix.GamePrefix").replace("&", "§"))
 										.replaceAll("%online%", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()))
