@@ -24,7 +24,6 @@ public final class FireworkEffect {
 		}
 
 		public FireworkEffect build() {
-			if (colors.isEmpty()) throw new IllegalStateException("a firework effect needs a colour");
 			return new FireworkEffect(new ArrayList<Color>(colors));
 		}
 	}
