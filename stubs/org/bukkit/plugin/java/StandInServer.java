@@ -90,9 +90,9 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Me
 		server.plugin.onLoad();
 		server.plugin.onEnable();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-		for (String line; (line = in.readLine()) != null && !line.trim().equals("stop");) {
+		for (String line; (line = in.readLine()) != null && !(line = line.trim()).equals("stop");) {
 			try {
-				if (!line.trim().isEmpty()) server.run(line.trim().split(" +"));
+				if (!line.isEmpty()) server.run(line.split(" +"));
 			} catch (RuntimeException e) {
 				say("error: " + e);
 			}
@@ -122,7 +122,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Me
 			if (!fire(new AsyncPlayerChatEvent(player(words[1]), rest(words))).isCancelled()) broadcastMessage("<" + words[1] + "> " + rest(words));
 			break;
 		case "attack":
-			player(words[1]);
+			player(words[1]); // the attacker must be online
 			damage(player(words[2]), DamageCause.ENTITY_ATTACK);
 			break;
 		case "hurt":

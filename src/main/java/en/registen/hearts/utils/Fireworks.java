@@ -22,4 +22,3 @@ public class Fireworks
         fw.setFireworkMeta(meta);
     }
 }
-
