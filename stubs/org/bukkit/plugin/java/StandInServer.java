@@ -140,7 +140,8 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Me
 			Human respawned = player(words[1]);
 			respawned.dead = false;
 			respawned.health = 20;
-			fire(new PlayerRespawnEvent(respawned));
+			respawned.location = fire(new PlayerRespawnEvent(respawned, new Location(this, 0, 64, 0, 0, 0))).getRespawnLocation();
+			respawned.tell("respawned at " + respawned.location);
 			break;
 		case "ping":
 			say("ping: max players " + fire(new ServerListPingEvent(getMaxPlayers())).getMaxPlayers());

@@ -163,11 +163,15 @@ public class MainClass extends JavaPlugin implements Listener {
 		                    saveConfig();
 		                    p.sendMessage(ChatUtils.getGamePrefix() + "§aSpectator Spawn set!");
 	                    }
-                        // This overrides the join counter without saving it. Integer.valueOf
-                        // throws NumberFormatException on non-numeric input.
+                        // This overrides the join counter without saving it. A count that is not a number
+                        // gets the usage line instead.
                         if(args[0].equalsIgnoreCase("setplayers") && args.length > 1 ) {
-                            PlayerJoin.players = Integer.valueOf(args[1]);
-                            p.sendMessage(ChatUtils.getGamePrefix() + "§aPlayers set to §d" + Integer.valueOf(args[1]) + "§a !");
+                            try {
+                                PlayerJoin.players = Integer.valueOf(args[1]);
+                                p.sendMessage(ChatUtils.getGamePrefix() + "§aPlayers set to §d" + Integer.valueOf(args[1]) + "§a !");
+                            } catch(NumberFormatException ex) {
+                                p.sendMessage(ChatUtils.getGamePrefix() + "§cType §b/Hearts setplayers <number>");
+                            }
                         }
 
 					} else {

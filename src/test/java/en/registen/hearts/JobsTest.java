@@ -97,7 +97,7 @@ class JobsTest {
 
 	@Test
 	void theRespawnedSpectate() throws Exception {
-		assertTrue(new Console(dir).run(with(POINTS, "respawn Alice")).endsWith("Alice: teleported to 20.0 64.0 20.0 0.0 0.0\nAlice: game mode SPECTATOR\n"));
+		assertTrue(new Console(dir).run(with(POINTS, "respawn Alice")).endsWith("Alice: game mode SPECTATOR\nAlice: respawned at 20.0 64.0 20.0 0.0 0.0\n"));
 	}
 
 	@Test

@@ -33,7 +33,7 @@ public class PlayerDeath implements Listener {
             // Needs a loaded plugin named "Hearts" as the sender.
             e.getEntity().sendPluginMessage(Bukkit.getPluginManager().getPlugin("Hearts"), "BungeeCord", out.toByteArray());
         } else {
-		e.getEntity().kickPlayer(MainClass.config.getString("GameOptions.KickMessage.Death").replaceAll("&", "§").replaceAll("%name%", String.valueOf(e.getEntity())));}
+		e.getEntity().kickPlayer(MainClass.config.getString("GameOptions.KickMessage.Death").replaceAll("&", "§").replaceAll("%name%", e.getEntity().getName()));}
 
 		// The decrement must come before checkWinner so the check sees the reduced count.
 		PlayerJoin.playersremain--;

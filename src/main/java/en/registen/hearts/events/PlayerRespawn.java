@@ -20,7 +20,7 @@ public class PlayerRespawn implements Listener
         // Yaw and pitch are read as ints, so only whole degrees reach the location.
         Location spec = new Location(Bukkit.getWorld(MainClass.config.getString("GameOptions.WorldName")), MainClass.config.getDouble("Spectate.x"), MainClass.config.getDouble("Spectate.y"), MainClass.config.getDouble("Spectate.z"), MainClass.config.getInt("Spectate.yaw"), MainClass.config.getInt("Spectate.pitch"));
 
-        p.teleport(spec);
+        e.setRespawnLocation(spec);
         // Every respawn, in any state, ends in spectator mode; WinDetector counts only SURVIVAL
         // players as alive.
         p.setGameMode(GameMode.SPECTATOR);
