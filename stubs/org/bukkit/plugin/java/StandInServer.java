@@ -72,6 +72,8 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Me
 	private final Set<String> channels = new HashSet<String>();
 	private JavaPlugin plugin;
 	private Collection<?> commands;
+	/** The world's spawn, where players first appear and, unless a listener says otherwise, respawn. */
+	private final Location spawn = new Location(this, 0, 64, 0, 0, 0);
 	private long tick;
 	private int lastTaskId;
 
@@ -140,7 +142,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Me
 			Human respawned = player(words[1]);
 			respawned.dead = false;
 			respawned.health = 20;
-			respawned.location = fire(new PlayerRespawnEvent(respawned, new Location(this, 0, 64, 0, 0, 0))).getRespawnLocation();
+			respawned.location = fire(new PlayerRespawnEvent(respawned, spawn)).getRespawnLocation();
 			respawned.tell("respawned at " + respawned.location);
 			break;
 		case "ping":
@@ -364,7 +366,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Me
 	private final class Human implements Player {
 		final String name;
 		final boolean op;
-		Location location = new Location(StandInServer.this, 0, 64, 0, 0, 0);
+		Location location = spawn;
 		GameMode gameMode = GameMode.SURVIVAL;
 		double health = 20;
 		int food = 20;
