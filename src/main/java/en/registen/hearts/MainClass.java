@@ -27,7 +27,7 @@ public class MainClass extends JavaPlugin implements Listener {
 	 * Next index under "Spawns" for setspawns. It restarts at 0 on every enable, so setspawns
 	 * writes from Spawns.0 again.
 	 */
-	public int i = 0;
+	public int spawnIndex = 0;
 
 	/**
 	 * Shared with the listeners. It stays null until onEnable assigns it.
@@ -143,16 +143,16 @@ public class MainClass extends JavaPlugin implements Listener {
 							p.sendMessage(ChatUtils.getGamePrefix() + "§aLobby set!");
 						}
                         if(args[0].equalsIgnoreCase("setspawns")) {
-                            getConfig().set("Spawns." + i + ".x", p.getLocation().getX());
-                            getConfig().set("Spawns." + i + ".y", p.getLocation().getY());
-                            getConfig().set("Spawns." + i + ".z", p.getLocation().getZ());
-                            getConfig().set("Spawns." + i + ".yaw", p.getLocation().getYaw());
-                            getConfig().set("Spawns." + i + ".pitch", p.getLocation().getPitch());
+                            getConfig().set("Spawns." + spawnIndex + ".x", p.getLocation().getX());
+                            getConfig().set("Spawns." + spawnIndex + ".y", p.getLocation().getY());
+                            getConfig().set("Spawns." + spawnIndex + ".z", p.getLocation().getZ());
+                            getConfig().set("Spawns." + spawnIndex + ".yaw", p.getLocation().getYaw());
+                            getConfig().set("Spawns." + spawnIndex + ".pitch", p.getLocation().getPitch());
                             saveConfig();
-                            // i is incremented after saving, so the message is 1-based: the first
-                            // spawn is stored at Spawns.0 and reported as "Spawn 1".
-                            i++;
-                            p.sendMessage(ChatUtils.getGamePrefix() + "§aSpawn §d" + i + "§a set!");
+                            // spawnIndex is incremented after saving, so the message is 1-based: the
+                            // first spawn is stored at Spawns.0 and reported as "Spawn 1".
+                            spawnIndex++;
+                            p.sendMessage(ChatUtils.getGamePrefix() + "§aSpawn §d" + spawnIndex + "§a set!");
                         }
 	                    if(args[0].equalsIgnoreCase("setspec")) {
 		                    getConfig().set("Spectate.x", p.getLocation().getX());

@@ -35,7 +35,7 @@ public class PlayerJoin implements Listener {
 	/**
 	 * Next spawn index used at game start. Players get Spawns.0, Spawns.1, … in online-list order.
 	 */
-	int i = 0;
+	int spawnIndex = 0;
 
 	/**
 	 * Players placed at game start, minus each death.
@@ -142,13 +142,13 @@ public class PlayerJoin implements Listener {
 							for(Player pls : Bukkit.getServer().getOnlinePlayers()) {
 								// Needs a Spawns entry for each online player. A missing index
 								// reads 0 for every coordinate.
-								Location spawn = new Location(Bukkit.getWorld(MainClass.config.getString("GameOptions.WorldName")), MainClass.config.getDouble("Spawns." + i + ".x"), MainClass.config.getDouble("Spawns." + i + ".y"), MainClass.config.getDouble("Spawns." + i + ".z"), MainClass.config.getInt("Spawns." + i + ".yaw"), MainClass.config.getInt("Spawns." + i + ".pitch"));
+								Location spawn = new Location(Bukkit.getWorld(MainClass.config.getString("GameOptions.WorldName")), MainClass.config.getDouble("Spawns." + spawnIndex + ".x"), MainClass.config.getDouble("Spawns." + spawnIndex + ".y"), MainClass.config.getDouble("Spawns." + spawnIndex + ".z"), MainClass.config.getInt("Spawns." + spawnIndex + ".yaw"), MainClass.config.getInt("Spawns." + spawnIndex + ".pitch"));
 								pls.teleport(spawn);
 								pls.setGameMode(GameMode.SURVIVAL);
 								pls.getInventory().clear();
 								pls.setHealth(20);
 								pls.setFoodLevel(20);
-								i++;
+								spawnIndex++;
 								playersremain++;
 							}
 							// Runs once after everyone is placed, so a one-player start is
