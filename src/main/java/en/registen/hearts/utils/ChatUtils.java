@@ -11,14 +11,12 @@ public class ChatUtils
      */
     public static String getGamePrefix()
     {
-        String prefix = MainClass.config.getString("Prefix.GamePrefix").replace("&", "§");
-        return prefix;
+        return MainClass.config.getString("Prefix.GamePrefix").replace("&", "§");
     }
 
     public static String getLobbyPrefix()
     {
-        String prefix = MainClass.config.getString("Prefix.LobbyPrefix").replace("&", "§");
-        return prefix;
+        return MainClass.config.getString("Prefix.LobbyPrefix").replace("&", "§");
     }
 
     /**
@@ -27,13 +25,11 @@ public class ChatUtils
      */
     public static String getPlayerPrefix(Player p)
     {
-        String playerprefix = MainClass.config.getString("Prefix.ChatPlayerPrefix").replace("&", "§").replaceAll("%player%", p.getName()).replaceAll("%gameprefix%", getGamePrefix()).replaceAll("%lobbyprefix%", getLobbyPrefix());
-        return playerprefix;
+        return MainClass.config.getString("Prefix.ChatPlayerPrefix").replace("&", "§").replaceAll("%player%", p.getName()).replaceAll("%gameprefix%", getGamePrefix()).replaceAll("%lobbyprefix%", getLobbyPrefix());
     }
 
     public static String getSpecPrefix(Player p)
     {
-        String specprefix = MainClass.config.getString("Prefix.ChatSpectatorPrefix").replace("&", "§").replaceAll("%player%", p.getName()).replaceAll("%gameprefix%", getGamePrefix()).replaceAll("%lobbyprefix%", getLobbyPrefix());
-        return specprefix;
+        return MainClass.config.getString("Prefix.ChatSpectatorPrefix").replace("&", "§").replaceAll("%player%", p.getName()).replaceAll("%gameprefix%", getGamePrefix()).replaceAll("%lobbyprefix%", getLobbyPrefix());
     }
 }

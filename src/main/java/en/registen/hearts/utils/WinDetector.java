@@ -46,7 +46,6 @@ public class WinDetector
                 }
             }
 
-            int lifePlayer = MainClass.lifePlayer;
             return;
         }
         if(GameState.isState(GameState.LOBBY) || GameState.isState(GameState.FINISH))
@@ -106,7 +105,7 @@ public class WinDetector
                             }
                             // The id is kept in the static field so the task can cancel itself.
                             Bukkit.getScheduler().cancelTask(task);
-                            for(int i = 0;i < (MainClass.config.getList("GameOptions.CommandsAfterGame")).size();i++)
+                            for(int i = 0;i < MainClass.config.getList("GameOptions.CommandsAfterGame").size();i++)
                             {
                                 // Entries are cast to String, so the list must hold only strings;
                                 // each runs as console with %player% set to the winner.
